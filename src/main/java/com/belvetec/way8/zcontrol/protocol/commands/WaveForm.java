@@ -23,8 +23,8 @@ public enum WaveForm {
 		switch (value) {
 			case 0: return SQUARE;
 			case 1: return SINE;
-			case 2: return TRAPEZOIDAL;
-			case 3: return SYMTRAP;
+			case 2: return SYMTRAP;
+			case 3: return TRAPEZOIDAL;
 
 		}
 		return WaveForm.SQUARE;
