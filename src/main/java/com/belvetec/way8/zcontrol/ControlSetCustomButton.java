@@ -75,9 +75,7 @@ public class ControlSetCustomButton extends LinearLayout {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        // This looks up R.id.custom_value, the same id as mValueTextView below, so both fields
-        // refer to the same view.
-        mControlBackViewGroup = findViewById(R.id.custom_value);
+        mControlBackViewGroup = findViewById(R.id.control_back_layout);
         mIncreaseImageView = findViewById(R.id.custom_increase);
         mDecreaseImageView = findViewById(R.id.custom_decrease);
         mTitleTextView = findViewById(R.id.custom_title);
@@ -364,9 +362,8 @@ public class ControlSetCustomButton extends LinearLayout {
                 value = maxValue;
             }
             if (mNumberChangeListener != null) {
-                // If the old text cannot be parsed, the exception skips setValueString as well, so
-                // the new value is not shown.
-                mNumberChangeListener.valueChange(value, Integer.parseInt(valueString));
+                // If the old text cannot be parsed, the listener receives 0 as the old value.
+                mNumberChangeListener.valueChange(value, getValue());
             }
             setValueString(String.format("%02d", value));
         } catch (Exception e) {

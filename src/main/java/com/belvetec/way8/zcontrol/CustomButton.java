@@ -382,7 +382,7 @@ public class CustomButton extends LinearLayout {
 
     /**
      * Clamps to [minValue, maxValue]. The listener receives the old value parsed from the current
-     * text. If that text does not parse, nothing is shown.
+     * text, or 0 if that text does not parse.
      */
     public void setValue(int value) {
         try {
@@ -393,7 +393,7 @@ public class CustomButton extends LinearLayout {
                 value = maxValue;
             }
             if (mNumberChangeListener != null) {
-                mNumberChangeListener.valueChange(value, Integer.parseInt(valueString));
+                mNumberChangeListener.valueChange(value, getValue());
             }
             setValueString(String.format("%02d",value));
         } catch (Exception ex) {

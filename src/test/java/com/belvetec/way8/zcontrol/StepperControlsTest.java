@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,9 +113,25 @@ public class StepperControlsTest {
     }
 
     /** A tap that the 200 ms filter lets through. */
-    private static void tap(View view) throws InterruptedException {
+    private void tap(View view) throws InterruptedException {
         Thread.sleep(210);
-        view.performClick();
+        touch(view);
+    }
+
+    /** A finger put down and lifted at the middle of the view, handed to the control on a screen. */
+    private void touch(View view) {
+        if (control.getParent() == null) {
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(control);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int x = view.getWidth() / 2, y = view.getHeight() / 2;
+        for (View v = view; v != control; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        control.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        control.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The value box's state as the user sees it. */
@@ -122,7 +140,7 @@ public class StepperControlsTest {
             return shadowOf(value.getBackground()).getCreatedFromResId()
                     == R.drawable.box_intensity_value_enable;
         }
-        return value.isEnabled();
+        return control.findViewById(R.id.control_back_layout).isEnabled();
     }
 
     private void assertArrows(boolean increaseEnabled, boolean decreaseEnabled) {
@@ -239,9 +257,10 @@ public class StepperControlsTest {
         stepper.markAsAllButton();
         stepper.setClickable(true);
         // An all-button: CustomButton shows the enable box and keeps increase on enable;
-        // ControlSetCustomButton's arrows and value box follow clickable alone.
+        // ControlSetCustomButton's arrows and value follow clickable alone, its box stays off.
         assertArrows(!custom, true);
-        assertTrue(shownEnabled());
+        assertEquals(custom, shownEnabled());
+        assertTrue(value.isEnabled());
     }
 
     @Test
@@ -274,16 +293,9 @@ public class StepperControlsTest {
     }
 
     private boolean increaseGetsTouch() {
-        control.measure(0, 0);
-        control.layout(0, 0, control.getMeasuredWidth(), control.getMeasuredHeight());
-        int x = increase.getWidth() / 2, y = increase.getHeight() / 2;
-        for (View v = increase; v != control; v = (View) v.getParent()) {
-            x += v.getLeft();
-            y += v.getTop();
-        }
         boolean[] touched = {false};
         increase.setOnTouchListener((v, event) -> touched[0] = true);
-        control.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(increase);
         return touched[0];
     }
 }
