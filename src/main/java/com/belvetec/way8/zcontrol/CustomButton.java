@@ -78,10 +78,10 @@ public class CustomButton extends LinearLayout {
      */
     private void init(AttributeSet attrs, int defStyle) {
         mControlBackViewGroup = findViewById(R.id.control_back_layout);
-        mIncreaseImageView = (ImageView) findViewById(R.id.custom_control_increase);
-        mDecreaseImageView = (ImageView) findViewById(R.id.custom_control_decrease);
-        mTitleTextView = (TextView) findViewById(R.id.custom_control_title);
-        mValueTextView = (TextView) findViewById(R.id.custom_control_value);
+        mIncreaseImageView = findViewById(R.id.custom_control_increase);
+        mDecreaseImageView = findViewById(R.id.custom_control_decrease);
+        mTitleTextView = findViewById(R.id.custom_control_title);
+        mValueTextView = findViewById(R.id.custom_control_value);
         mValueTextView.setGravity(Gravity.CENTER);
         // This is overwritten by the value attribute further down. If that attribute is absent,
         // the value becomes null, getValue() returns 0, and increase/decrease do nothing.
@@ -109,16 +109,14 @@ public class CustomButton extends LinearLayout {
             mExampleDrawable.setCallback(this);
         }
 
-        titleString = (a.getString(R.styleable.CustomButton_title));
+        titleString = a.getString(R.styleable.CustomButton_title);
         valueString = a.getString(R.styleable.CustomButton_value);
         enable = a.getBoolean(R.styleable.CustomButton_enable, false);
         forbidden = a.getBoolean(R.styleable.CustomButton_forbidden, false);
         colorful = a.getBoolean(R.styleable.CustomButton_colorful, true);
         maxValue = a.getInt(R.styleable.CustomButton_max, 99);
         minValue = a.getInt(R.styleable.CustomButton_min , 0);
-        // Index 7 is used directly instead of a named styleable constant; the step size defaults
-        // to 1.
-        interval = a.getInt(7, 1);
+        interval = a.getInt(R.styleable.CustomButton_interval, 1);
 
         // All attribute reads must come before recycle(); the TypedArray must not be used after
         // it.
