@@ -399,8 +399,7 @@ public class ControlSetCustomButton extends LinearLayout {
         // Only accepted clicks move the timestamp, so repeated rejected taps do not extend the
         // window.
         long now = System.currentTimeMillis();
-        long diff = now - mLastClickTimestamp;
-        if (diff < 200) {
+        if ((now - mLastClickTimestamp) < 200) {
             return false;
         }
         mLastClickTimestamp = now;
