@@ -29,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The jobs of both stepper controls, each control built from attributes as a layout builds it and
- * its children tapped. The tap filter runs on real time, so taps that must pass are spaced out.
+ * What both stepper controls do, each control built from attributes as a layout builds it and its
+ * children tapped. The tap filter runs on real time, so taps that must pass are spaced out.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class StepperControlsTest {
